@@ -31,8 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.lockscreen.lovekeypad.MainActivity;
 import com.zalratec.lockscreen.lovekeypad.custom.AltNumpadTheme;
 import com.zalratec.lockscreen.lovekeypad.custom.BaseKeypad;
@@ -246,16 +246,16 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 				img.setImageBitmap(bitmap);
 
 			} else {
-				l
-						.a(this)
-						.a(file)
-						.a(c_2.NONE)
-						.a(true)
-						.e()
-						.j(R.drawable.ic_bg)
-						.d()
-						.d(R.color.black).e(screenSize.x, screenSize.y)
-						.a(img);
+				Glide
+						.with(this)
+						.load(file)
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.skipMemoryCache(true)
+						.centerCrop()
+						.error(R.drawable.ic_bg)
+						.dontAnimate()
+						.placeholder(R.color.black).override(screenSize.x, screenSize.y)
+						.into(img);
 			}
 		} else if (wpType == 2) {
 			File file = new File(getFilesDir() + "/wp/", "bg_lck_internet");
@@ -265,16 +265,16 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 				img.setImageBitmap(bitmap);
 
 			} else {
-				l
-						.a(this)
-						.a(file)
-						.a(c_2.NONE)
-						.a(true)
-						.j(R.drawable.ic_bg)
-						.e()
-						.d()
-						.e(screenSize.x, screenSize.y)
-						.d(R.color.black).a(img);
+				Glide
+						.with(this)
+						.load(file)
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.skipMemoryCache(true)
+						.error(R.drawable.ic_bg)
+						.centerCrop()
+						.dontAnimate()
+						.override(screenSize.x, screenSize.y)
+						.placeholder(R.color.black).into(img);
 			}
 		} else {
 			Bitmap bitmap = BitmapLoader.decodeResource(getResources(),
@@ -283,12 +283,12 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 			if (bitmap != null) {
 				img.setImageBitmap(bitmap);
 			} else {
-				l.a(this).a(Integer.valueOf(R.drawable.ic_bg))
-						.d(R.color.black)
-						.e()
-						.d()
-						.e(screenSize.x, screenSize.y)
-						.a(img);
+				Glide.with(this).load(Integer.valueOf(R.drawable.ic_bg))
+						.placeholder(R.color.black)
+						.centerCrop()
+						.dontAnimate()
+						.override(screenSize.x, screenSize.y)
+						.into(img);
 			}
 
 		}
@@ -508,7 +508,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 
 				if (textToShow != null && textToShow.length() > 0) {
 
-					if (ScreenUtils.isValidRecoveryCode(textToShow)) {
+					if (ScreenUtils.isValidRecoveryCode(textToShow, codesArray)) {
 
 						windowManager.removeView(recoveryView);
 						finishLock();

@@ -3,7 +3,7 @@ package com.zalratec.lockscreen.lovekeypad.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +47,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private boolean needStartService = false;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         adHelper = new AdManager(this, false);
@@ -58,7 +58,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         passBuffer = new StringBuffer();
 
         setContentView(R.layout.set_passwd_activity);
-        m().a(getString(R.string.set_password));
+        getSupportActionBar().setTitle(getString(R.string.set_password));
         this.keypadTheme = AppSettings.getInstance().getInt("KEY_CURRENT_THEME", 1993);
 
         if (this.keypadTheme == 1994) {

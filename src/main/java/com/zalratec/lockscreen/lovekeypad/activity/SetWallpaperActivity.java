@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,15 +18,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aes.aesadsnetwork.AdManager;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.zalratec.lockscreen.lovekeypad.utils.ImageSaver;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.lockscreen.lovekeypad.utils.ScreenUtils;
-import com.zalratec.lockscreen.lovekeypad.utils.ScreenUtils2;
-import com.zalratec.lockscreen.lovekeypad.battery.BatteryIndicator;
-import com.zalratec.lockscreen.lovekeypad.prefs.AppSettings;
+import com.zalratec.lockscreen.lovekeypad.indicator.BatteryIndicator;
+import com.zalratec.lockscreen.lovekeypad.settings.AppSettings;
 import com.pokemon.lockscreen.love.keypad.R;
 
 import java.io.File;
@@ -90,7 +89,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 percentageText.setText(String.valueOf(percentage) + "%");
             }
             if (batteryImage != null) {
-                BatteryIndicator.updateIndicator(batteryImage, percentage, isCharging);
+                BatteryIndicator.update(batteryImage, percentage, isCharging);
             }
         }
     };
@@ -105,8 +104,8 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_wallpaper);
 
-        if (m() != null) {
-            m().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         adManager = new AdManager(this, false);
         adManager.loadAd();
@@ -126,7 +125,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
     private void loadWallpaper() {
         wallpaperImage = (ImageView) findViewById(R.id.wp_img);
         wallpaperImage.setImageResource(R.drawable.color_primary_dark);
-        Point point = ScreenUtils2.getScreenSize(this);
+        Point point = ScreenUtils.getScreenSize(this);
         if (wpType == WP_TYPE_LOCAL) {
             progressBar.setVisibility(View.GONE);
             controllerLayout.setVisibility(View.VISIBLE);
@@ -134,25 +133,25 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
             // bg_lck_tmp is the staging file written by WallpaperActivity.handlePickedImage. The
             // set button copies it to bg_lck.
             File file = new File(this.getFilesDir() + "/wp/", "bg_lck_tmp");
-            l
-                    .a(SetWallpaperActivity.this)
-                    .a(file)
-                    .a(c_2.NONE)
-                    .a(true)
-                    .e(point.x, point.y)
-                    .j(R.drawable.ic_bg)
-                    .d(R.drawable.color_primary_dark)
-                    .d()
-                    .a(wallpaperImage);
+            Glide
+                    .with(SetWallpaperActivity.this)
+                    .load(file)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .override(point.x, point.y)
+                    .error(R.drawable.ic_bg)
+                    .placeholder(R.drawable.color_primary_dark)
+                    .centerCrop()
+                    .into(wallpaperImage);
 
 
         } else if (imageUrl != null && wpType == WP_TYPE_URL) {
             progressBar.setVisibility(View.VISIBLE);
-            l.a(this).a(imageUrl).j().d(R.drawable.ic_bg)
-                    .a(point.x, point.y)
-                    .b(R.drawable.color_primary_dark).f().b(new j<Bitmap>() {
+            Glide.with(this).load(imageUrl).asBitmap().error(R.drawable.ic_bg)
+                    .override(point.x, point.y)
+                    .placeholder(R.drawable.color_primary_dark).centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     progressBar.setVisibility(View.GONE);
                     controllerLayout.setVisibility(View.VISIBLE);
                     wallpaperImage.setImageBitmap(resource);
@@ -239,7 +238,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 // images can be saved.
                 if (bitmap != null) {
                     progressBar.setVisibility(View.VISIBLE);
-                    ImageSaver.saveImage(getContentResolver(), bitmap, "Wallpaper", "Lock Screen Wallpaper");
+                    MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Wallpaper", "Lock Screen Wallpaper");
                     ScreenUtils.showToast(this, getResources().getString(R.string.downloaded_wp));
                     progressBar.setVisibility(View.GONE);
                 }
@@ -256,8 +255,8 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                     if (ScreenUtils.saveBitmap(bitmap, internetWpPath)) {
                         // The type is stored only after the bitmap is written, so it never points
                         // at a file that failed to save.
-                        AppSettings.getPrefs().put(WP_TYPE_KEY, wpType);
-                        ScreenUtils.showMessage(SetWallpaperActivity.this,
+                        AppSettings.getInstance().putInt(WP_TYPE_KEY, wpType);
+                        ScreenUtils.showToast(SetWallpaperActivity.this,
                                 getResources().getString(R.string.set_wp_done));
                         adManager.showAd();
                         finish();
@@ -274,8 +273,8 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                         fileInputStream = new FileInputStream(localWp);
                         FileOutputStream fileOutputStream = new FileOutputStream(tmp);
                         if (ScreenUtils.decodeStream(fileInputStream, fileOutputStream)) {
-                            AppSettings.getPrefs().put(WP_TYPE_KEY, WP_TYPE_LOCAL);
-                            ScreenUtils.showMessage(SetWallpaperActivity.this,
+                            AppSettings.getInstance().putInt(WP_TYPE_KEY, WP_TYPE_LOCAL);
+                            ScreenUtils.showToast(SetWallpaperActivity.this,
                                     getResources().getString(R.string.set_wp_done));
                         }
                     } catch (FileNotFoundException e) {

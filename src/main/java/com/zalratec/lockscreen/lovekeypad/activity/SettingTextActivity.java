@@ -7,16 +7,16 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalratec.lockscreen.lovekeypad.adapter.BaseFontPickerAdapter;
 import com.zalratec.lockscreen.lovekeypad.adapter.FontPickerListener;
 import com.zalratec.lockscreen.lovekeypad.adapter.SettingsPagerAdapter;
-import com.zalratec.lockscreen.lovekeypad.adapter.TextColorPicker.TextColorListener;
-import com.zalratec.lockscreen.lovekeypad.prefs.AppSettings;
+import com.zalratec.lockscreen.lovekeypad.settings.AppSettings;
 import com.pokemon.lockscreen.love.keypad.R;
 
 import io.karim.MaterialTabs;
@@ -28,7 +28,7 @@ import java.util.Date;
  * Previews the time and date text with the picked color and font. Nothing is stored until save is
  * pressed.
  */
-public class SettingTextActivity extends BaseActivity implements View.OnClickListener, FontPickerListener.OnFontSelectedListener, TextColorListener {
+public class SettingTextActivity extends BaseActivity implements View.OnClickListener, FontPickerListener.OnColorSelectedListener, BaseFontPickerAdapter.TextColorListener {
 
     private ViewPager viewPager = null;
     private MaterialTabs tabs = null;
@@ -48,13 +48,13 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     private AppCompatButton saveButton;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_text_activity);
-        m().a(getString(R.string.settings));
+        getSupportActionBar().setTitle(getString(R.string.settings));
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabs = (MaterialTabs) findViewById(R.id.material_tabs);
-        SettingsPagerAdapter pagerAdapter = new SettingsPagerAdapter(k());
+        SettingsPagerAdapter pagerAdapter = new SettingsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
         saveButton = (AppCompatButton) findViewById(R.id.save_btn);
@@ -72,7 +72,7 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
         try {
             // Font names are file names under assets/fonts. A missing asset throws, is caught, and
             // leaves the default typeface.
-            final String selectedFon = AppSettings.getPrefs().get("KEY_TEXT_FONT", null);
+            final String selectedFon = AppSettings.getInstance().getString("KEY_TEXT_FONT", null);
             if (selectedFon != null) {
                 Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + selectedFon);
                 timeText.setTypeface(myFont);
@@ -108,7 +108,7 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTextColorSelected(final int clr) {
+    public void onColorSelected(final int clr) {
         selectedColor = clr;
         dateText.setTextColor(clr);
         timeText.setTextColor(clr);
@@ -118,9 +118,9 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.save_btn:
-                AppSettings.getPrefs().put("KEY_TEXT_COLOR", selectedColor);
+                AppSettings.getInstance().putInt("KEY_TEXT_COLOR", selectedColor);
                 if (selectedFont != null) {
-                    AppSettings.getPrefs().put("KEY_TEXT_FONT", selectedFont);
+                    AppSettings.getInstance().putString("KEY_TEXT_FONT", selectedFont);
                 }
                 // RESULT_OK makes SettingThemeActivty reapply the saved text style.
                 setResult(RESULT_OK);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageButton;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.zalratec.lockscreen.lovekeypad.custom.AltNumpadTheme;
 import com.zalratec.lockscreen.lovekeypad.custom.BaseKeypad;
 import com.zalratec.lockscreen.lovekeypad.custom.ClassicKeypad;
 import com.zalratec.lockscreen.lovekeypad.custom.DefaultNumpadTheme;
-import com.zalratec.lockscreen.lovekeypad.prefs.AppSettings;
+import com.zalratec.lockscreen.lovekeypad.settings.AppSettings;
 import com.pokemon.lockscreen.love.keypad.R;
 
 import java.text.SimpleDateFormat;
@@ -41,10 +41,10 @@ public class SettingThemeActivty extends BaseActivity implements View.OnClickLis
     private AppCompatImageButton settingsButton;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (m() != null) {
-            m().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.setting_theme_activity);
         okButton = (AppCompatButton) findViewById(R.id.btn_ok);
@@ -129,7 +129,7 @@ public class SettingThemeActivty extends BaseActivity implements View.OnClickLis
         dateText.setTextColor(AppSettings.getTextColor());
         timeText.setTextColor(AppSettings.getTextColor());
         try {
-            final String selectedFon = AppSettings.getPrefs().get("KEY_TEXT_FONT", null);
+            final String selectedFon = AppSettings.getInstance().getString("KEY_TEXT_FONT", null);
             if (selectedFon != null) {
                 Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + selectedFon);
                 timeText.setTypeface(myFont);

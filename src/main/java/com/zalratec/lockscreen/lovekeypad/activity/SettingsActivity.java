@@ -11,7 +11,7 @@ public class SettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        m().a(getString(R.string.settings));
+        getSupportActionBar().setTitle(getString(R.string.settings));
         // replace keeps a single SettingsFragment in the container even when onCreate runs again.
         getFragmentManager().beginTransaction().replace(R.id.container,
                 new SettingsFragment(), "SettingsFrag").commit();

@@ -2,14 +2,15 @@ package com.zalratec.lockscreen.lovekeypad.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import com.zalratec.lockscreen.lovekeypad.adapter.ThemeListAdapter;
+import com.zalratec.lockscreen.lovekeypad.fragment.WallpaperTabFragment;
 import com.zalratec.lockscreen.lovekeypad.utils.ScreenUtils;
-import com.zalratec.lockscreen.lovekeypad.prefs.AppSettings;
+import com.zalratec.lockscreen.lovekeypad.settings.AppSettings;
 import com.pokemon.lockscreen.love.keypad.R;
 
 public class ThemeActivity extends BaseActivity implements ThemeListAdapter.OnThemeSelectedListener {
@@ -46,16 +47,16 @@ public class ThemeActivity extends BaseActivity implements ThemeListAdapter.OnTh
 
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_activity);
-        m().a(getString(R.string.theme));
+        getSupportActionBar().setTitle(getString(R.string.theme));
         this.recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         // The adapter reports picks through onThemeSelected.
         adapter = new ThemeListAdapter(this).setOnThemeSelectedListener(this);
         GridLayoutManager manager = new GridLayoutManager(this, SPAN_COUNT);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new ThemeListAdapter.ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new WallpaperTabFragment.GridSpacingDecoration(10));
         recyclerView.setAdapter(adapter);
     }
 
@@ -76,7 +77,7 @@ public class ThemeActivity extends BaseActivity implements ThemeListAdapter.OnTh
             // onThemeSelected.
             final int themeCode = data.getIntExtra(THEME_CODE_KEY, THEME_CODE_DEFAULT);
             Log.d(TAG, "got back theme code: " + themeCode);
-            AppSettings.getPrefs().put("KEY_CURRENT_THEME", themeCode);
+            AppSettings.getInstance().putInt("KEY_CURRENT_THEME", themeCode);
             // Rebinds every item after the stored theme changes.
             adapter.notifyDataSetChanged();
             ScreenUtils.showToast(ThemeActivity.this, getResources()

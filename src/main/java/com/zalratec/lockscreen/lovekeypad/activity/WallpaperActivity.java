@@ -39,10 +39,10 @@ public class WallpaperActivity extends BaseActivity {
         setContentView(R.layout.wallpaper_activity);
         adManager = new AdManager(this, false);
         adManager.loadAd();
-        m().a(getString(R.string.wallpapers));
+        getSupportActionBar().setTitle(getString(R.string.wallpapers));
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabs = (MaterialTabs) findViewById(R.id.material_tabs);
-        pagerAdapter = new WallpaperPagerAdapter(k(), this);
+        pagerAdapter = new WallpaperPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
         findViewById(R.id.float_action_btn).setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class ColorTabFragment extends BaseFragment implements FontPickerListener
         // Picks come back to this fragment, which relays them to the activity.
         adapter.setListener(this);
         // Same decoration and spacing as the font tab.
-        recyclerView.addItemDecoration(new FontPickerListener.ItemSpacingDecoration(ITEM_SPACING));
+        recyclerView.addItemDecoration(new WallpaperTabFragment.GridSpacingDecoration(ITEM_SPACING));
         recyclerView.setAdapter(adapter);
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalratec.lockscreen.lovekeypad.adapter.BaseFontPickerAdapter;
-import com.zalratec.lockscreen.lovekeypad.adapter.FontPickerListener;
 import com.pokemon.lockscreen.love.keypad.R;
 
 /**
@@ -42,7 +41,7 @@ public class TextFontTabFragment extends BaseFragment implements BaseFontPickerA
         // back to this fragment, which relays them to the activity.
         adapter = new BaseFontPickerAdapter(getActivity()).setListener(this);
         // Uses the same 20-unit cell spacing as the colour tab.
-        recyclerView.addItemDecoration(new FontPickerListener.ItemSpacingDecoration(ITEM_SPACING));
+        recyclerView.addItemDecoration(new WallpaperTabFragment.GridSpacingDecoration(ITEM_SPACING));
         recyclerView.setAdapter(adapter);
     }
 

@@ -18,7 +18,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 
 import com.andexert.library.RippleView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalratec.lockscreen.lovekeypad.activity.SetWallpaperActivity;
 import com.zalratec.lockscreen.lovekeypad.task.WallpaperLoadTask;
 import com.zalratec.lockscreen.lovekeypad.utils.ScreenUtils;
@@ -171,13 +171,13 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoadT
         }
 
         public void bindWallpaper(final ImageViewHolder holder, final int position) {
-            l.c(context)
-                    .a(wallpaperUrls.get(position))
-                    .d(R.drawable.color_primary_dark)
-                    .e(itemWidth, itemHeight)
-                    .d()
-                    .f()
-                    .a(holder.image);
+            Glide.with(context)
+                    .load(wallpaperUrls.get(position))
+                    .placeholder(R.drawable.color_primary_dark)
+                    .override(itemWidth, itemHeight)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(holder.image);
 
             // Setting the listener on every bind replaces the one left on a reused holder. The
             // wallpaper screen opens only after the ripple finishes, with the path at the bound
