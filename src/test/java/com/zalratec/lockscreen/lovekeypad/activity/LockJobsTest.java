@@ -70,9 +70,9 @@ public class LockJobsTest {
     }
 
     /** The views added to the window manager, beside the activities' own windows. */
-    private List<View> overlays() {
+    static List<View> overlays() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews());
+        List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews());
         views.removeIf(view -> view.getClass().getSimpleName().equals("DecorView"));
         return views;
     }
