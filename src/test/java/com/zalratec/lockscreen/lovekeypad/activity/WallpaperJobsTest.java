@@ -105,7 +105,6 @@ public class WallpaperJobsTest {
         assertTrue(intent.getStringExtra("KEY_WP_URL_IMG").endsWith("/images/3/1.png"));
         SetWallpaperActivity preview = Robolectric.buildActivity(SetWallpaperActivity.class, intent).setup().get();
         View controls = preview.findViewById(R.id.controller_ll);
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.progress_bar).getVisibility());
         until(() -> controls.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, preview.findViewById(R.id.progress_bar).getVisibility());
         preview.findViewById(R.id.download_btn).performClick();
@@ -152,9 +151,13 @@ public class WallpaperJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         server.stop(0);
         WallpaperActivity offline = wallpapers();
+        Intent online = new Intent().putExtra("KEY_WP_TYPE", 2).putExtra("KEY_WP_URL_IMG", System.getProperty(WallpaperLoadTask.SERVER_PROPERTY) + "/images/0/0.png");
+        SetWallpaperActivity preview = Robolectric.buildActivity(SetWallpaperActivity.class, online).setup().get();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, grid(offline).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.controller_ll).getVisibility());
     }
 
     @Test
