@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the wallpaper server that the app's WallpaperLoadTask reads, on this machine's loopback address.
+ * GET /wallpapers/TAB answers a JSON array of the URLs of the images in FOLDER/TAB/; GET /images/TAB/NAME answers
+ * that image. Run alone: java -cp target/test-classes wallpaperserver.WallpaperServer [port], from the
+ * project's root (port 8765 by default, the app's default address).
+ */
 package wallpaperserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,12 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/**
- * Stand-in for the wallpaper server that the app's WallpaperLoadTask reads, on this machine's loopback address.
- * GET /wallpapers/TAB answers a JSON array of the URLs of the images in FOLDER/TAB/; GET /images/TAB/NAME answers
- * that image. Run alone: {@code java -cp target/test-classes wallpaperserver.WallpaperServer [port]} from the
- * project's root (port 8765 by default, the app's default address).
- */
 public class WallpaperServer {
 
     public static HttpServer start(int port, File folder) throws IOException {

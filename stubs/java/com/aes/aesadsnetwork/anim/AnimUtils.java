@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the animation helper of the maker's SDK (not served): a short pop of the view.
+ */
 package com.aes.aesadsnetwork.anim;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-/**
- * Stand-in for the animation helper of the maker's SDK (not served): a short pop of the view.
- */
 public class AnimUtils {
 
     private static final int POP_MS = 150;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the social helpers of the maker's SDK (not served): an e-mail intent for feedback, view intents for
+ * Facebook and Twitter.
+ */
 package com.aes.aesadsnetwork.utils;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Stand-in for the social helpers of the maker's SDK (not served): an e-mail intent for feedback, view intents for
- * Facebook and Twitter.
- */
 public class SocialUtils {
 
     public static void sendFeedback(Context context, String appName, String email) {
