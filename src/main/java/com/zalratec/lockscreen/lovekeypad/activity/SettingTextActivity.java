@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -38,9 +37,9 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     private TextView dateText = null;
     private BroadcastReceiver timeReceiver = null;
     /**
-     * Starts as white, not the stored color, so saving without picking a color writes white.
+     * Starts as the stored color, so saving without picking a color keeps it.
      */
-    private int selectedColor = Color.WHITE;
+    private int selectedColor;
     /**
      * Null until a font is picked. On save, the stored font is then kept.
      */
@@ -65,6 +64,7 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         dateText = (TextView) findViewById(R.id.txt_date);
         timeText = (TextView) findViewById(R.id.txt_time);
+        selectedColor = AppSettings.getTextColor();
         dateText.setTextColor(AppSettings.getTextColor());
         timeText.setTextColor(AppSettings.getTextColor());
         dateText.setText(dateFormat.format(new Date()));

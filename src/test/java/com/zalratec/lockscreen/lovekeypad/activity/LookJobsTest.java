@@ -127,7 +127,7 @@ public class LookJobsTest {
     }
 
     @Test
-    public void savingWithoutAFontKeepsTheStoredFontAndBackingOutStoresNothing() {
+    public void savingWithoutAPickKeepsTheStoredFontAndColorAndBackingOutStoresNothing() {
         prefs.edit().putString("KEY_TEXT_FONT", "DejaVuSansMono.ttf").commit();
         SettingTextActivity settings = Robolectric.setupActivity(SettingTextActivity.class);
         settings.onBackPressed();
@@ -136,5 +136,13 @@ public class LookJobsTest {
         settings.findViewById(R.id.save_btn).performClick();
         assertEquals("DejaVuSansMono.ttf", prefs.getString("KEY_TEXT_FONT", null));
         assertNotEquals(0, prefs.getInt("KEY_TEXT_COLOR", 0));
+        prefs.edit().putInt("KEY_TEXT_COLOR", 0xFF4CAF50).commit();
+        settings = Robolectric.setupActivity(SettingTextActivity.class);
+        for (Fragment tab : settings.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TextFontTabFragment) item(tab.getView(), 0).performClick();
+        }
+        settings.findViewById(R.id.save_btn).performClick();
+        assertNotEquals("DejaVuSansMono.ttf", prefs.getString("KEY_TEXT_FONT", null));
+        assertEquals(0xFF4CAF50, prefs.getInt("KEY_TEXT_COLOR", 0));
     }
 }
