@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 /**
  * Fills a LinearLayout with the digit keys 1-9 and 0, in rows of three, each key inflated from the theme's key layout.
+ * The rows share the height the layout is given, so the keys shrink or grow to fit it.
  * Presses go to the listener; with no listener (a preview) the keys take no clicks.
  */
 public class BaseKeypad implements KeypadView, View.OnClickListener {
@@ -26,7 +27,7 @@ public class BaseKeypad implements KeypadView, View.OnClickListener {
                 row.setGravity(Gravity.CENTER);
                 row.setWeightSum(KEYS_PER_ROW);
                 layout.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                        LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             int digit = (i + 1) % 10;
             Button key = (Button) LayoutInflater.from(context).inflate(keyLayout, row, false);
