@@ -103,6 +103,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 	private BroadcastReceiver timeTickReceiver = null;
 
 	private BaseKeypad keypad = null;
+	private View recoveryOverlay = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -302,6 +303,13 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 			unregisterReceiver(timeTickReceiver);
 		if (batteryReceiver != null)
 			unregisterReceiver(batteryReceiver);
+		// Destroyed without finishLock, or with the recovery dialog open: no overlay or call listener stays.
+		if (phoneStateListener != null)
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (rootView != null && rootView.getParent() != null)
+			windowManager.removeView(rootView);
+		if (recoveryOverlay != null && recoveryOverlay.getParent() != null)
+			windowManager.removeView(recoveryOverlay);
 	}
 
 	private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -493,6 +501,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 		AppCompatButton recoveryCancelBtn = (AppCompatButton) recoveryView.findViewById(R.id.cancel_btn);
 		AppCompatButton recoveryVerifyBtn = (AppCompatButton) recoveryView.findViewById(R.id.verify_btn);
 		windowManager.addView(recoveryView, layoutParams);
+		recoveryOverlay = recoveryView;
 
 		recoveryCancelBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -87,6 +87,16 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoadT
         wallpaperLoader.execute();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The load ends with the view, so no result reaches a dead fragment; onViewCreated loads again.
+        if (wallpaperLoader != null) {
+            wallpaperLoader.setListener(null);
+            wallpaperLoader.cancel(true);
+        }
+        super.onDestroyView();
+    }
+
     public void setupRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
 
