@@ -93,7 +93,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 
 	PhoneStateMonitor phoneStateListener = null;
 
-	private int keypadTheme = 1993;
+	private int keypadTheme = ThemeActivity.THEME_CODE_DEFAULT;
 
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	private final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM");
@@ -151,7 +151,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 
 		layoutParams.format = PixelFormat.OPAQUE;
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 
@@ -170,13 +170,13 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		keypadTheme = AppSettings.getInstance().getInt(
-				"KEY_CURRENT_THEME", 1993);
+				"KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);
 
-		if (keypadTheme == 1994) {
+		if (keypadTheme == ThemeActivity.THEME_CODE_ALT) {
 			keypad = new AltNumpadTheme(this,
 					(LinearLayout) rootView.findViewById(R.id.numpad_view),
 					this);
-		} else if (keypadTheme == 1993) {
+		} else if (keypadTheme == ThemeActivity.THEME_CODE_DEFAULT) {
 			keypad = new DefaultNumpadTheme(this,
 					(LinearLayout) rootView.findViewById(R.id.numpad_view),
 					this);
@@ -189,7 +189,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 		dateText = (TextView) rootView.findViewById(R.id.txt_date);
 		timeText = (TextView) rootView.findViewById(R.id.txt_time);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		}
 
 		applyTextStyle();
@@ -238,8 +238,8 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 		Point screenSize = ScreenUtils.getScreenSize(this);
 		ImageView img = (ImageView) rootView.findViewById(R.id.img_wp);
 
-		int wpType = AppSettings.getInstance().getInt("KEY_WP_TYPE", 0);
-		if (wpType == 1) {
+		int wpType = AppSettings.getInstance().getInt("KEY_WP_TYPE", SetWallpaperActivity.WP_TYPE_NONE);
+		if (wpType == SetWallpaperActivity.WP_TYPE_LOCAL) {
 			File file = new File(getFilesDir() + "/wp/", "bg_lck");
 			Bitmap bitmap = BitmapLoader.decodeFile(getResources(),
 					file.getAbsolutePath(), screenSize.x, screenSize.y);
@@ -258,7 +258,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 						.placeholder(R.color.black).override(screenSize.x, screenSize.y)
 						.into(img);
 			}
-		} else if (wpType == 2) {
+		} else if (wpType == SetWallpaperActivity.WP_TYPE_URL) {
 			File file = new File(getFilesDir() + "/wp/", "bg_lck_internet");
 			Bitmap bitmap = BitmapLoader.decodeFile(getResources(),
 					file.getAbsolutePath(), screenSize.x, screenSize.y);
@@ -473,7 +473,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 				rootView = null;
 			}
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				finishAndRemoveTask();
 			} else {
 				finish();

@@ -34,7 +34,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     ImageView passSymbol3;
     ImageView passSymbol4;
     BaseKeypad keypad = null;
-    int keypadTheme = 1993;
+    int keypadTheme = ThemeActivity.THEME_CODE_DEFAULT;
     TextView hintText = null;
     ImageView deleteButton = null;
     private AppCompatButton confirmButton;
@@ -54,16 +54,16 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         adHelper.loadAd();
         passLength = 0;
-        state = 0;
+        state = PASS_STATE_NONE;
         passBuffer = new StringBuffer();
 
         setContentView(R.layout.set_passwd_activity);
         getSupportActionBar().setTitle(getString(R.string.set_password));
-        this.keypadTheme = AppSettings.getInstance().getInt("KEY_CURRENT_THEME", 1993);
+        this.keypadTheme = AppSettings.getInstance().getInt("KEY_CURRENT_THEME", ThemeActivity.THEME_CODE_DEFAULT);
 
-        if (this.keypadTheme == 1994) {
+        if (this.keypadTheme == ThemeActivity.THEME_CODE_ALT) {
             keypad = new AltNumpadTheme(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
-        } else if (this.keypadTheme == 1993) {
+        } else if (this.keypadTheme == ThemeActivity.THEME_CODE_DEFAULT) {
             keypad = new DefaultNumpadTheme(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);
         } else {
             keypad = new ClassicKeypad(this, (LinearLayout) this.findViewById(R.id.numpad_view), this);

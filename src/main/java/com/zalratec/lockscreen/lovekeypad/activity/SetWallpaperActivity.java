@@ -59,7 +59,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
     /**
      * Defaults to WP_TYPE_LOCAL, so an intent without WP_TYPE_KEY previews the local staging file.
      */
-    private int wpType = 1;
+    private int wpType = WP_TYPE_LOCAL;
     private String imageUrl = "";
     TextView timeText = null;
     TextView dateText = null;

@@ -196,7 +196,7 @@ public class WallpaperTabFragment extends BaseFragment implements WallpaperLoadT
                 @Override
                 public void onComplete(RippleView rippleView) {
                     Intent intent = new Intent(context, SetWallpaperActivity.class);
-                    intent.putExtra("KEY_WP_TYPE", 2);
+                    intent.putExtra("KEY_WP_TYPE", SetWallpaperActivity.WP_TYPE_URL);
                     intent.putExtra("KEY_WP_URL_IMG", wallpaperUrls.get(position));
                     context.startActivity(intent);
                 }
