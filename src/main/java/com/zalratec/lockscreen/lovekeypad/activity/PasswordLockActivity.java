@@ -124,7 +124,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 		percentageText = (TextView) rootView.findViewById(R.id.txtPercentage);
 		batteryImage = (ImageView) rootView.findViewById(R.id.battery_img);
 
-		percentageText.setText("50" + "" + "%");
+		percentageText.setText("50%");
 
 		phoneStateListener = new PhoneStateMonitor(this);
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -188,9 +188,6 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 
 		dateText = (TextView) rootView.findViewById(R.id.txt_date);
 		timeText = (TextView) rootView.findViewById(R.id.txt_time);
-
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-		}
 
 		applyTextStyle();
 
@@ -284,7 +281,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 			if (bitmap != null) {
 				img.setImageBitmap(bitmap);
 			} else {
-				Glide.with(this).load(Integer.valueOf(R.drawable.ic_bg))
+				Glide.with(this).load(R.drawable.ic_bg)
 						.placeholder(R.color.black)
 						.centerCrop()
 						.dontAnimate()

@@ -72,7 +72,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public boolean onPreferenceClick(Preference preference) {
         Log.d("tag", "onPreferenceClick: " + preference);
         if (preference.getKey().equals("bsoft_enable_ls")) {
-            CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
         } else if (preference.getKey().equals("bsoft_language")) {
 
         }
@@ -103,8 +102,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (key.equals("bsoft_enable_ls")) {
             CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference(key);
             if (checkBoxPreference.isChecked()) {
-                Intent it = new Intent(getActivity(), LockScreenService.class);
-                getActivity().startService(it);
+                getActivity().startService(new Intent(getActivity(), LockScreenService.class));
             } else {
                 getActivity().stopService(new Intent(getActivity(), LockScreenService.class));
             }
@@ -140,8 +138,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             String[] displayLangNames = new String[entryNames.length];
 
             for (int i = 0; i < entryNames.length; i++) {
-                Locale l = new Locale(entryNames[i]);
-                displayLangNames[i] = l.getDisplayLanguage();
+                displayLangNames[i] = new Locale(entryNames[i]).getDisplayLanguage();
             }
 
             ListPreference fruitPref =
