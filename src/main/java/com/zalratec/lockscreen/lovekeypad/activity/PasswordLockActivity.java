@@ -510,11 +510,11 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 		});
 		recoveryVerifyBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String textToShow = recoveryText.getText().toString();
+				String enteredCode = recoveryText.getText().toString();
 
-				if (textToShow != null && textToShow.length() > 0) {
+				if (enteredCode != null && enteredCode.length() > 0) {
 
-					if (ScreenUtils.isValidRecoveryCode(textToShow, codesArray)) {
+					if (ScreenUtils.isValidRecoveryCode(enteredCode, codesArray)) {
 
 						windowManager.removeView(recoveryView);
 						finishLock();

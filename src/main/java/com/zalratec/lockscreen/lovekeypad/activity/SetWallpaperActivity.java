@@ -264,14 +264,14 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 } else if (wpType == WP_TYPE_LOCAL) {
                     // Copies the staging file bg_lck_tmp to bg_lck. The staging file is left in
                     // place.
-                    File tmp = new File(this.getFilesDir() + "/wp/", "bg_lck");
+                    File lockWp = new File(this.getFilesDir() + "/wp/", "bg_lck");
                     File localWp = new File(this.getFilesDir() + "/wp/", "bg_lck_tmp");
                     new File(this.getFilesDir() + "/wp/").mkdir();
-                    tmp.delete();
+                    lockWp.delete();
                     FileInputStream fileInputStream = null;
                     try {
                         fileInputStream = new FileInputStream(localWp);
-                        FileOutputStream fileOutputStream = new FileOutputStream(tmp);
+                        FileOutputStream fileOutputStream = new FileOutputStream(lockWp);
                         if (ScreenUtils.decodeStream(fileInputStream, fileOutputStream)) {
                             AppSettings.getInstance().putInt(WP_TYPE_KEY, WP_TYPE_LOCAL);
                             ScreenUtils.showToast(SetWallpaperActivity.this,

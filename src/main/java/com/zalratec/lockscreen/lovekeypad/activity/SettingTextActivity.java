@@ -72,9 +72,9 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
         try {
             // Font names are file names under assets/fonts. A missing asset throws, is caught, and
             // leaves the default typeface.
-            final String selectedFon = AppSettings.getInstance().getString("KEY_TEXT_FONT", null);
-            if (selectedFon != null) {
-                Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + selectedFon);
+            final String storedFont = AppSettings.getInstance().getString("KEY_TEXT_FONT", null);
+            if (storedFont != null) {
+                Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + storedFont);
                 timeText.setTypeface(myFont);
                 dateText.setTypeface(myFont);
             }

@@ -129,9 +129,9 @@ public class SettingThemeActivty extends BaseActivity implements View.OnClickLis
         dateText.setTextColor(AppSettings.getTextColor());
         timeText.setTextColor(AppSettings.getTextColor());
         try {
-            final String selectedFon = AppSettings.getInstance().getString("KEY_TEXT_FONT", null);
-            if (selectedFon != null) {
-                Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + selectedFon);
+            final String storedFont = AppSettings.getInstance().getString("KEY_TEXT_FONT", null);
+            if (storedFont != null) {
+                Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/" + storedFont);
                 timeText.setTypeface(myFont);
                 dateText.setTypeface(myFont);
             }

@@ -134,17 +134,17 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     private void setupLanguagePreference() {
         try {
             String currentLang = AppSettings.getInstance().getString("KEY_LANG", null);
-            String[] entryNames = getResources().getStringArray(R.array.entries_list_language);
-            String[] displayLangNames = new String[entryNames.length];
+            String[] languageCodes = getResources().getStringArray(R.array.entries_list_language);
+            String[] displayLangNames = new String[languageCodes.length];
 
-            for (int i = 0; i < entryNames.length; i++) {
-                displayLangNames[i] = new Locale(entryNames[i]).getDisplayLanguage();
+            for (int i = 0; i < languageCodes.length; i++) {
+                displayLangNames[i] = new Locale(languageCodes[i]).getDisplayLanguage();
             }
 
-            ListPreference fruitPref =
+            ListPreference languagePref =
                     (ListPreference) findPreference("bsoft_language");
-            fruitPref.setEntries(displayLangNames);
-            fruitPref.setEntryValues(entryNames);
+            languagePref.setEntries(displayLangNames);
+            languagePref.setEntryValues(languageCodes);
 
             if (currentLang == null) {
                 // With no stored choice, the device language is preselected.
@@ -152,18 +152,18 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             }
 
             // Matching is exact string equality against the entry values.
-            int index = fruitPref.findIndexOfValue(currentLang);
+            int index = languagePref.findIndexOfValue(currentLang);
 
             // Fall back to the first entry when the language is not listed
             if (index == -1) {
                 index = 0;
             }
-            Locale currentLocale = new Locale(entryNames[index]);
+            Locale currentLocale = new Locale(languageCodes[index]);
             // This persists the value, but onCreate runs before the change listener is registered,
             // so no restart follows.
-            fruitPref.setValueIndex(index);
+            languagePref.setValueIndex(index);
             // The summary is not refreshed on change; the activity restart rebuilds it.
-            fruitPref.setSummary(currentLocale.getDisplayLanguage());
+            languagePref.setSummary(currentLocale.getDisplayLanguage());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -49,8 +49,8 @@ public class TextFontTabFragment extends BaseFragment implements BaseFontPickerA
     public void onFontSelected(String fontName) {
         // Forward the selection to the hosting activity when it listens for it
         if (getActivity() instanceof BaseFontPickerAdapter.TextColorListener) {
-            BaseFontPickerAdapter.TextColorListener testColorListener = (BaseFontPickerAdapter.TextColorListener) getActivity();
-            testColorListener.onFontSelected(fontName);
+            BaseFontPickerAdapter.TextColorListener fontListener = (BaseFontPickerAdapter.TextColorListener) getActivity();
+            fontListener.onFontSelected(fontName);
         }
     }
 }
